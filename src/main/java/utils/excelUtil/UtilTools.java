@@ -1,0 +1,36 @@
+package utils.excelUtil;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+public class UtilTools {
+	// 选择文件或目录，返回其绝对路径，取消时返回空串
+	public static String getDirPath() {
+		JFileChooser parseDir = new JFileChooser();
+		parseDir.setAcceptAllFileFilterUsed(true);
+		parseDir.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+		int result = parseDir.showOpenDialog(null);
+		if (result == JFileChooser.APPROVE_OPTION) {
+			System.out.println(parseDir.getSelectedFile().getAbsolutePath());
+			return parseDir.getSelectedFile().getAbsolutePath();
+		}
+		return "";
+	}
+
+	// 获取文件扩展名
+	public static String getFileExtName(String filePath) {
+		File f = new File(filePath);
+		// Taking only the name keeps dots in parent directory names out of the extension.
+		String fileName = f.getName();
+		// With no dot, lastIndexOf gives -1, so the whole name returns: "readme" gives "readme",
+		// "a.tar.gz" gives "gz".
+		String prefix = fileName.substring(fileName.lastIndexOf(".") + 1);
+		System.out.println(prefix);
+		return prefix;
+	}
+
+	public static void main(String[] args) {
+		System.out.println(getDirPath());
+	}
+}
