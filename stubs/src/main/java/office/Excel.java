@@ -98,6 +98,9 @@ public class Excel extends Dispatch {
 
 		@Override
 		protected Object member(String member, int kind, Object[] args) throws Exception {
+			if (!workbooks.books.contains(this)) {
+				throw new ComFailException(name + " is closed");
+			}
 			switch (member) {
 			case "name":
 				return file == null ? name : file.getName();
