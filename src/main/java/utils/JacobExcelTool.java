@@ -147,7 +147,7 @@ public class JacobExcelTool {
      * @param isSee
      *            是否可见
      */
-    public void createAndSave(String path, boolean isSave, boolean isSee) {
+    public boolean createAndSave(String path, boolean isSave, boolean isSee) {
         // Excel and the workbook collection are created on demand, as in OpenExcel. Unlike
         // OpenExcel, Visible is set again on every call.
         initComponents();
@@ -164,21 +164,17 @@ public class JacobExcelTool {
             	workbooks = xl.getProperty("Workbooks").toDispatch();
             // 创建一个新的工作簿
             workbook = Dispatch.get(workbooks, "Add").toDispatch();
-            // 可见时计数并登记该文档
-            if(isSee)
-            {
-            	// Only visible new workbooks are counted and registered, so a hidden one cannot be
-            	// found by name later.
-            	workbooknum++;
-            	map.put(getWorkbookName()+"", workbook);
-            }
+            // 计数并登记该文档,可见与否都一样
+            workbooknum++;
+            map.put(getWorkbookName()+"", workbook);
             // 另存为新的文档
             if(isSave)
             	SaveAs(path);
-
+            return true;
         } catch (Exception e) {
             // A failure here leaves Excel running, unlike OpenExcel.
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -193,12 +189,11 @@ public class JacobExcelTool {
     	{
         // 保存至当前工作簿的路径中
     	Dispatch.call(workbook, "Save");
+    	// The name is read before Close, as in CloseExcel.
+    	map.remove(getWorkbookName());
         // 关闭当前workbook
     	Dispatch.call(workbook, "Close", new Object[] {new Variant(f)});
     	workbooknum--;
-
-    	// The name is read after Close has run, and the counter has already been lowered by then.
-    	map.remove(getWorkbookName());
     	
     	}catch(Exception e)
     	{
@@ -380,10 +375,9 @@ public class JacobExcelTool {
      * @return
      */
     public Dispatch getSheets(){
-            // Cached until the next OpenExcel or createAndSave. Switching the current workbook by
-            // name does not reset this cache.
-            if(sheets==null)
-                    sheets = Dispatch.get(workbook, "sheets").toDispatch();
+            // Read again on every call, so it follows the current workbook when that switches by
+            // name.
+            sheets = Dispatch.get(workbook, "sheets").toDispatch();
             return sheets;
     }
     
@@ -745,12 +739,17 @@ public class JacobExcelTool {
     {
     	try
     	{
-	    	// With no params, only the macro name is passed. Otherwise the whole array is passed
-	    	// as one argument.
+	    	// With no params, only the macro name is passed. Otherwise the params follow it one
+	    	// by one, as Run takes them.
 	    	if(params==null||params.length <1)
 	    	  Dispatch.call(xl, "Run", new Object[] {new Variant(macroName)});
 	    	else
-	    	Dispatch.call(xl, "Run", new Object[] {new Variant(macroName), params});
+	    	{
+	    	Object[] args = new Object[params.length + 1];
+	    	args[0] = new Variant(macroName);
+	    	System.arraycopy(params, 0, args, 1, params.length);
+	    	Dispatch.call(xl, "Run", args);
+	    	}
 	    	return true;
     	}catch(Exception e)
     	{
@@ -788,9 +787,8 @@ public class JacobExcelTool {
     public boolean createAndSave1(String workName,boolean isSave, boolean isSee) {
     try
     {
-       // createAndSave catches its own exceptions, so true only means nothing escaped.
-       createAndSave(workName,isSave,isSee);
-       return true;
+       // createAndSave catches its own exceptions and answers false for them.
+       return createAndSave(workName,isSave,isSee);
     }	
     catch(Exception e)
     {
@@ -811,10 +809,10 @@ public class JacobExcelTool {
     	
     try
     {
-    	// OpenExcel catches its own exceptions and releases Excel itself, so this usually returns
-    	// true even when the open failed.
+    	// OpenExcel catches its own exceptions and releases Excel itself, so a failed open leaves
+    	// xl null.
     	OpenExcel(filepath,visible,readonly);
-    	return true;
+    	return xl != null;
     }catch(Exception e)
     {
     	 e.printStackTrace();

@@ -23,9 +23,8 @@ public class UtilTools {
 		File f = new File(filePath);
 		// Taking only the name keeps dots in parent directory names out of the extension.
 		String fileName = f.getName();
-		// With no dot, lastIndexOf gives -1, so the whole name returns: "readme" gives "readme",
-		// "a.tar.gz" gives "gz".
-		String prefix = fileName.substring(fileName.lastIndexOf(".") + 1);
+		// A name with no dot has no extension: "readme" gives "", "a.tar.gz" gives "gz".
+		String prefix = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf(".") + 1);
 		System.out.println(prefix);
 		return prefix;
 	}
