@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.Cell;
@@ -15,6 +16,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.ss.util.CellAddress;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
@@ -222,45 +224,37 @@ public class Excel extends Dispatch {
 
 		@Override
 		protected Object member(String name, int kind, Object[] args) throws Exception {
-			int rows = address.getLastRow() - address.getFirstRow() + 1;
-			int columns = address.getLastColumn() - address.getFirstColumn() + 1;
 			switch (name) {
 			case "value":
 				if (kind != Put) {
-					return value(cell(0, 0, false), false);
+					return value(cell(new CellAddress(address.getFirstRow(), address.getFirstColumn()), false), false);
 				}
-				for (int r = 0; r < rows; r++) {
-					for (int c = 0; c < columns; c++) {
-						set(cell(r, c, true), args[0]);
-					}
+				for (CellAddress at : address) {
+					set(cell(at, true), args[0]);
 				}
 				return null;
 			case "clear":
-				for (int r = 0; r < rows; r++) {
-					for (int c = 0; c < columns; c++) {
-						Cell cell = cell(r, c, false);
-						if (cell != null) {
-							cell.getRow().removeCell(cell);
-						}
+				for (CellAddress at : address) {
+					Cell cell = cell(at, false);
+					if (cell != null) {
+						cell.getRow().removeCell(cell);
 					}
 				}
 				return null;
 			case "copy":
 			case "cut":
 				Range to = (Range) args[0];
-				Object[][] block = new Object[rows][columns];
-				for (int r = 0; r < rows; r++) {
-					for (int c = 0; c < columns; c++) {
-						block[r][c] = value(cell(r, c, false), true);
-					}
+				List<Object> block = new ArrayList<>();
+				for (CellAddress at : address) {
+					block.add(value(cell(at, false), true));
 				}
 				if (name.equals("cut")) {
 					member("clear", Method, args);
 				}
-				for (int r = 0; r < rows; r++) {
-					for (int c = 0; c < columns; c++) {
-						to.set(to.cell(r, c, true), block[r][c]);
-					}
+				Iterator<Object> values = block.iterator();
+				for (CellAddress at : address) {
+					to.set(to.cell(new CellAddress(to.address.getFirstRow() + at.getRow() - address.getFirstRow(),
+							to.address.getFirstColumn() + at.getColumn() - address.getFirstColumn()), true), values.next());
 				}
 				return null;
 			default:
@@ -268,16 +262,15 @@ public class Excel extends Dispatch {
 			}
 		}
 
-		private Cell cell(int r, int c, boolean create) {
-			Row row = sheet.getRow(address.getFirstRow() + r);
+		private Cell cell(CellAddress at, boolean create) {
+			Row row = sheet.getRow(at.getRow());
 			if (row == null && create) {
-				row = sheet.createRow(address.getFirstRow() + r);
+				row = sheet.createRow(at.getRow());
 			}
-			int column = address.getFirstColumn() + c;
 			if (row == null) {
 				return null;
 			}
-			return create ? row.getCell(column, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK) : row.getCell(column);
+			return create ? row.getCell(at.getColumn(), Row.MissingCellPolicy.CREATE_NULL_AS_BLANK) : row.getCell(at.getColumn());
 		}
 
 		/** A cell's value, or with formula true a formula's text in place of its result. */
