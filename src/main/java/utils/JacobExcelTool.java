@@ -132,8 +132,8 @@ public class JacobExcelTool {
      * @param filePath 新的路径
      */
     public void SaveAs(String filePath) {
-        // 调用workbook的SaveAs方法，44表示保存文件的格式
-        Dispatch.invoke(workbook, "SaveAs", Dispatch.Method, new Object[] {filePath, new Variant(44)}, new int[1]);
+        // 调用workbook的SaveAs方法，51表示保存为Excel工作簿(.xlsx)格式
+        Dispatch.invoke(workbook, "SaveAs", Dispatch.Method, new Object[] {filePath, new Variant(51)}, new int[1]);
 
     }
     
@@ -869,7 +869,7 @@ public class JacobExcelTool {
     	if(workbook == null)
     		workbook = this.workbook;
         // Uses the same format code as SaveAs.
-        Dispatch.invoke(workbook, "SaveAs", Dispatch.Method, new Object[] {workPath, new Variant(44)}, new int[1]);
+        Dispatch.invoke(workbook, "SaveAs", Dispatch.Method, new Object[] {workPath, new Variant(51)}, new int[1]);
         return true;
     	}catch(Exception e)
     	{

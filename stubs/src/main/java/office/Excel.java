@@ -119,6 +119,10 @@ public class Excel extends Dispatch {
 				write(file);
 				return null;
 			case "saveas":
+				// Writes only format 51, the workbook (.xlsx); Excel's others, such as 44 (HTML), are not had here.
+				if (args.length > 1 && !Integer.valueOf(51).equals(args[1])) {
+					throw new ComFailException("The stand-in can't write file format " + args[1]);
+				}
 				write(new File((String) args[0]).getAbsoluteFile());
 				return null;
 			case "close":
