@@ -111,7 +111,7 @@ public class JacobExcelTool {
             // 打开指定的Excel工作簿
             workbooknum++;
             // The arguments are the file name, UpdateLinks set to false, and ReadOnly. The counter
-            // is raised before Open, but if Open fails, the catch resets it to 0.
+            // is raised before Open, and if Open fails, the catch lowers it again.
             workbook = Dispatch.invoke(workbooks, "Open", Dispatch.Method,
                     new Object[] { filepath, new Variant(false),
                     		  new Variant(readonly) }, new int[1]).toDispatch();
@@ -119,10 +119,12 @@ public class JacobExcelTool {
             map.put(getWorkbookName()+"", workbook);
             
         } catch (Exception e) {
-            // Any failure quits Excel and clears every registered workbook, not just the one being
-            // opened.
+            // Excel is quit only when no other workbook is registered, so the others stay open.
             e.printStackTrace();
-            releaseSource();
+            if(map.isEmpty())
+            	releaseSource();
+            else
+            	workbooknum--;
         }
     }
     
@@ -809,10 +811,9 @@ public class JacobExcelTool {
     	
     try
     {
-    	// OpenExcel catches its own exceptions and releases Excel itself, so a failed open leaves
-    	// xl null.
+    	// OpenExcel catches its own exceptions, and a failed open leaves no current workbook.
     	OpenExcel(filepath,visible,readonly);
-    	return xl != null;
+    	return workbook != null;
     }catch(Exception e)
     {
     	 e.printStackTrace();

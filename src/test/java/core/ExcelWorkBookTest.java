@@ -94,11 +94,13 @@ class ExcelWorkBookTest {
 	}
 
 	@Test
-	void opensFileAndFailsOnMissingFile() {
+	void opensFileAndFailsOnMissingFileKeepingTheOthersOpen() {
 		makeFile();
 		assertOk(null, books.openWork(path, true, false));
 		assertOk("x", cells.getCellValue("a.xlsx", "Sheet1", "A1"));
 		assertError(FAILED, books.openWork(new File(dir, "none.xlsx").getPath(), true, false));
+		// the workbook opened before stays open
+		assertOk("x", cells.getCellValue("a.xlsx", "Sheet1", "A1"));
 	}
 
 	@Test
