@@ -136,6 +136,9 @@ public class JacobExcelTool {
     public void SaveAs(String filePath) {
         // 调用workbook的SaveAs方法，51表示保存为Excel工作簿(.xlsx)格式
         Dispatch.invoke(workbook, "SaveAs", Dispatch.Method, new Object[] {filePath, new Variant(51)}, new int[1]);
+        // 另存后名字变为新的文件名,按新名字重新登记
+        map.values().remove(workbook);
+        map.put(getWorkbookName()+"", workbook);
 
     }
     
@@ -871,6 +874,9 @@ public class JacobExcelTool {
     		workbook = this.workbook;
         // Uses the same format code as SaveAs.
         Dispatch.invoke(workbook, "SaveAs", Dispatch.Method, new Object[] {workPath, new Variant(51)}, new int[1]);
+        // As in SaveAs, the workbook is registered again under its new name.
+        map.values().remove(workbook);
+        map.put(Dispatch.get(workbook, "name").toString(), workbook);
         return true;
     	}catch(Exception e)
     	{

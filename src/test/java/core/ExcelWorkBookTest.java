@@ -60,8 +60,8 @@ class ExcelWorkBookTest {
 	/** Writes a workbook with "x" in Sheet1!A1 to path and quits Excel. */
 	void makeFile() {
 		books.creatWorkBook(path, true, true);
-		cells.cellAdd("Book1", "Sheet1", "A1", "x");
-		books.saveWork("Book1");
+		cells.cellAdd("a.xlsx", "Sheet1", "A1", "x");
+		books.saveWork("a.xlsx");
 		tool.closeAllwork();
 	}
 
@@ -79,6 +79,8 @@ class ExcelWorkBookTest {
 	@Test
 	void createsSavedWorkbookAndFailsWhereItCannotSave() throws Exception {
 		assertOk(null, books.creatWorkBook(path, true, true));
+		// registered under the saved file's name
+		assertOk(null, cells.cellAdd("a.xlsx", "Sheet1", "A1", "x"));
 		try (Workbook workbook = WorkbookFactory.create(new File(path))) {
 			assertEquals("Sheet1", workbook.getSheetName(0));
 		}
@@ -128,6 +130,7 @@ class ExcelWorkBookTest {
 		cells.cellAdd("Book1", "Sheet1", "B2", "x");
 		assertOk(null, books.saveAsWork("Book1", path));
 		assertEquals("x", cellOf(path, "Sheet1", 1, 1));
+		assertOk(null, cells.cellAdd("a.xlsx", "Sheet1", "B2", "y"));
 	}
 
 	@Test
