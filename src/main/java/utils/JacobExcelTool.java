@@ -187,7 +187,7 @@ public class JacobExcelTool {
     /**
      * 关闭当前的excel 保存数据
      */
-    public void CloseAndSaveExcel(boolean f,boolean quitXl) {
+    public boolean CloseAndSaveExcel(boolean f,boolean quitXl) {
     	
     	// The argument f is the SaveChanges flag passed to Close.
     	try
@@ -199,16 +199,18 @@ public class JacobExcelTool {
         // 关闭当前workbook
     	Dispatch.call(workbook, "Close", new Object[] {new Variant(f)});
     	workbooknum--;
-    	
+    	return true;
     	}catch(Exception e)
     	{
     		e.printStackTrace();
+    		// Excel keeps running, so the unsaved workbook isn't lost.
+    		quitXl = false;
+    		return false;
     	}
     	finally
     	{
 	    	// 退出
 	    	if(quitXl){
-	    		// Runs even when Save or Close threw, so Excel is quit whenever quitXl is true.
 	    		releaseSource();
 	    	}
     	}

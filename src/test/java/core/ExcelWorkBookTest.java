@@ -1,6 +1,7 @@
 package core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,10 +119,12 @@ class ExcelWorkBookTest {
 	}
 
 	@Test
-	void readOnlyWorkbookCannotBeSaved() {
+	void readOnlyWorkbookCannotBeSavedNorClosedBySaving() {
 		makeFile();
 		books.openWork(path, false, true);
 		assertError(FAILED, books.saveWork("a.xlsx"));
+		assertFalse(tool.CloseAndSaveExcel(true, true));
+		assertOk(1, books.getWorkCount());
 	}
 
 	@Test
