@@ -474,7 +474,10 @@ public class JacobExcelTool {
      * @param position 单元格名
     */
     public void clearcell(String workbookname,String sheetname,String position){
-    	// The name must be registered. The lookup replaces the current workbook, with no fallback.
+    	// The name must be registered. The lookup replaces the current workbook, with no fallback;
+    	// an unknown name leaves the current workbook as it is.
+    	if(!map.containsKey(workbookname))
+    		throw new IllegalArgumentException(workbookname + " is not open");
     	workbook = (Dispatch)map.get(workbookname);
         Dispatch d=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
             Dispatch cell=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{position},new int[1]).toDispatch();
@@ -491,6 +494,8 @@ public class JacobExcelTool {
     public void copyCellToCell(String workbookname,String sheetname,String startposition,String endposition){
     	// Same precondition as clearcell: the name must be registered and it becomes the current
     	// workbook.
+    	if(!map.containsKey(workbookname))
+    		throw new IllegalArgumentException(workbookname + " is not open");
     	workbook = (Dispatch)map.get(workbookname);
     	Dispatch d=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
     	Dispatch cell1=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
@@ -509,6 +514,8 @@ public class JacobExcelTool {
     public void cutCellToCell(String workbookname,String sheetname,String startposition,String endposition){
     	// Same precondition as clearcell: the name must be registered and it becomes the current
     	// workbook.
+    	if(!map.containsKey(workbookname))
+    		throw new IllegalArgumentException(workbookname + " is not open");
     	workbook = (Dispatch)map.get(workbookname);
     	Dispatch d=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
     	Dispatch cell1=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
