@@ -30,7 +30,7 @@ public class JacobExcelTool {
      * with the same name in different folders share one key, so the later one replaces the earlier
      * one.
      */
-    private Map <String,Object> map = new HashMap<String,Object>();
+    private Map <String,Dispatch> map = new HashMap<String,Dispatch>();
     
     /**
      * 返回计数器
@@ -228,7 +228,7 @@ public class JacobExcelTool {
     public void Refreshworkbook(String workbookname)
     {	
     	// 找不到指定名字时沿用当前workbook
-    	Dispatch found = (Dispatch)map.get(workbookname);
+    	Dispatch found = map.get(workbookname);
     	if(found != null)
     	{
     		// Switches the current workbook, so later calls that use the current workbook act on
@@ -261,7 +261,7 @@ public class JacobExcelTool {
     	{
     	// The local variable hides the field. If the name is unknown, the current workbook is
     	// closed instead.
-    	Dispatch workbook = (Dispatch)map.get(workName);
+    	Dispatch workbook = map.get(workName);
     	if(workbook == null)
     		workbook = this.workbook;
     	// The key is taken from the workbook that is actually closed, so the fallback case removes
@@ -304,7 +304,7 @@ public class JacobExcelTool {
     public boolean checksheet(String workbookname,String sheetname)
     {
     	// 找不到指定名字时沿用当前workbook
-    	Dispatch found = (Dispatch)map.get(workbookname);
+    	Dispatch found = map.get(workbookname);
     	// Like Refreshworkbook, a name that is found becomes the current workbook.
     	if(found != null)
     		workbook = found;
@@ -478,7 +478,7 @@ public class JacobExcelTool {
     	// an unknown name leaves the current workbook as it is.
     	if(!map.containsKey(workbookname))
     		throw new IllegalArgumentException(workbookname + " is not open");
-    	workbook = (Dispatch)map.get(workbookname);
+    	workbook = map.get(workbookname);
         Dispatch d=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
             Dispatch cell=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{position},new int[1]).toDispatch();
             Dispatch.call(cell,"Clear");
@@ -496,7 +496,7 @@ public class JacobExcelTool {
     	// workbook.
     	if(!map.containsKey(workbookname))
     		throw new IllegalArgumentException(workbookname + " is not open");
-    	workbook = (Dispatch)map.get(workbookname);
+    	workbook = map.get(workbookname);
     	Dispatch d=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
     	Dispatch cell1=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
     	Dispatch cell2=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{endposition},new int[1]).toDispatch();
@@ -516,7 +516,7 @@ public class JacobExcelTool {
     	// workbook.
     	if(!map.containsKey(workbookname))
     		throw new IllegalArgumentException(workbookname + " is not open");
-    	workbook = (Dispatch)map.get(workbookname);
+    	workbook = map.get(workbookname);
     	Dispatch d=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
     	Dispatch cell1=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
     	Dispatch cell2=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{endposition},new int[1]).toDispatch();
@@ -620,7 +620,7 @@ public class JacobExcelTool {
     	try
     	{
     	 // No fallback here: the workbook name must be registered.
-    	 Dispatch workbook = (Dispatch)map.get(workBookName);
+    	 Dispatch workbook = map.get(workBookName);
      	 Dispatch sheet=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{workSheetName},new int[1]).toDispatch();
          // The loop runs over cellValue. If cellPosition is shorter, the method returns false, but
          // the cells already written stay written.
@@ -707,7 +707,7 @@ public class JacobExcelTool {
     {
     	try
     	{
-    		Dispatch workbook = (Dispatch)map.get(workBookName);
+    		Dispatch workbook = map.get(workBookName);
     		Dispatch sheet = Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{workSheetName},new int[1]).toDispatch();
     		// Concatenation turns the Variant into text. An empty string also means failure.
     		String value = this.getValue(cellPosition,sheet)+"";
@@ -732,7 +732,7 @@ public class JacobExcelTool {
     {
     	try
     	{
-    		Dispatch workbook = (Dispatch)map.get(workBookName);
+    		Dispatch workbook = map.get(workBookName);
     		Dispatch sheet=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{workSheetName},new int[1]).toDispatch();
     		this.setValue(sheet, rangeCell, "value", rangValue);
     		return true;
@@ -856,7 +856,7 @@ public class JacobExcelTool {
     try
     {
     	// An unknown name falls back to the current workbook.
-    	Dispatch workbook = (Dispatch)map.get(workBookName);
+    	Dispatch workbook = map.get(workBookName);
     	if(workbook == null)
     		workbook =  this.workbook;
     	Dispatch.call(workbook, "Save");
@@ -878,7 +878,7 @@ public class JacobExcelTool {
     {
     	try
     	{
-    	Dispatch workbook = (Dispatch)map.get(workName);
+    	Dispatch workbook = map.get(workName);
     	if(workbook == null)
     		workbook = this.workbook;
         // Uses the same format code as SaveAs.
@@ -902,7 +902,7 @@ public class JacobExcelTool {
     public int getSheetCount(String workBookNme) {
     	// Unlike getSheetCount(), a missing workbook throws here before the try, and is not turned
     	// into 0.
-    	Dispatch workbook = (Dispatch)map.get(workBookNme);
+    	Dispatch workbook = map.get(workBookNme);
     	if(workbook == null)
     		workbook = this.workbook;
     	Dispatch sheets = Dispatch.get(workbook,
@@ -923,7 +923,7 @@ public class JacobExcelTool {
      */
     public String creatSheet(String workBookName) {
     	
-    	Dispatch workbook = (Dispatch)map.get(workBookName);
+    	Dispatch workbook = map.get(workBookName);
     	if(workbook == null)
     		workbook = this.workbook;
             Dispatch workSheet = Dispatch.get(Dispatch.get(workbook,
@@ -940,7 +940,7 @@ public class JacobExcelTool {
     */
     public boolean deleteSheetByName(String workBookName,String sheetName)
     {
-    	Dispatch workbook = (Dispatch)map.get(workBookName);
+    	Dispatch workbook = map.get(workBookName);
     	if(workbook == null)
     		workbook = this.workbook;
     	try
@@ -968,7 +968,7 @@ public class JacobExcelTool {
     	try
     	{
     	// An unknown name falls back to the current workbook. Index errors return an empty string.
-    	Dispatch workbook = (Dispatch)map.get(workBookName);
+    	Dispatch workbook = map.get(workBookName);
     	if(workbook == null)
     		workbook = this.workbook;
     	Dispatch sheets = Dispatch.get(workbook, "sheets").toDispatch();
