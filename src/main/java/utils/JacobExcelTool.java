@@ -116,7 +116,7 @@ public class JacobExcelTool {
                     new Object[] { filepath, new Variant(false),
                     		  new Variant(readonly) }, new int[1]).toDispatch();
             //获取打开的excel文档的文件名
-            map.put(getWorkbookName()+"", workbook);
+            map.put(getWorkbookName(), workbook);
             
         } catch (Exception e) {
             // Excel is quit only when no other workbook is registered, so the others stay open.
@@ -138,7 +138,7 @@ public class JacobExcelTool {
         Dispatch.invoke(workbook, "SaveAs", Dispatch.Method, new Object[] {filePath, new Variant(51)}, new int[1]);
         // 另存后名字变为新的文件名,按新名字重新登记
         map.values().remove(workbook);
-        map.put(getWorkbookName()+"", workbook);
+        map.put(getWorkbookName(), workbook);
 
     }
     
@@ -171,7 +171,7 @@ public class JacobExcelTool {
             workbook = Dispatch.get(workbooks, "Add").toDispatch();
             // 计数并登记该文档,可见与否都一样
             workbooknum++;
-            map.put(getWorkbookName()+"", workbook);
+            map.put(getWorkbookName(), workbook);
             // 另存为新的文档
             if(isSave)
             	SaveAs(path);
@@ -311,7 +311,7 @@ public class JacobExcelTool {
     	try
     	{
     		// Item throws when no sheet has that name. That exception is how false is returned.
-    		Dispatch sheet = Dispatch.invoke(Dispatch.get(workbook,
+    		Dispatch.invoke(Dispatch.get(workbook,
                     "sheets").toDispatch(), "Item", Dispatch.Get, new Object[]{sheetname}, new int[1]).toDispatch();
     		return true;
     	}catch(Exception e)
@@ -328,9 +328,8 @@ public class JacobExcelTool {
      */
     public Dispatch addSheet() {
             
-            Dispatch workSheet = Dispatch.get(Dispatch.get(workbook,
+            return Dispatch.get(Dispatch.get(workbook,
                     "sheets").toDispatch(), "add").toDispatch();
-            return workSheet;
     }
     
     /**
@@ -531,8 +530,7 @@ public class JacobExcelTool {
      */
     public Variant getValue(String position, Dispatch sheet){
             Dispatch  cell = Dispatch.invoke(sheet, "Range", Dispatch.Get, new Object[]{position}, new int[1]).toDispatch(); 
-            Variant value = Dispatch.get(cell, "Value");
-            return value;
+            return Dispatch.get(cell, "Value");
     }
     
     /**
@@ -625,9 +623,7 @@ public class JacobExcelTool {
          // The loop runs over cellValue. If cellPosition is shorter, the method returns false, but
          // the cells already written stay written.
          for (int i = 0; i < cellValue.length; i++) {
-             String cellposition = cellPosition[i];
-             String cellvalue = cellValue[i];
-             this.setValue(sheet, cellposition, "value", cellvalue);
+             this.setValue(sheet, cellPosition[i], "value", cellValue[i]);
          }
          return true;
     	}catch(Exception e)
@@ -710,8 +706,7 @@ public class JacobExcelTool {
     		Dispatch workbook = map.get(workBookName);
     		Dispatch sheet = Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{workSheetName},new int[1]).toDispatch();
     		// Concatenation turns the Variant into text. An empty string also means failure.
-    		String value = this.getValue(cellPosition,sheet)+"";
-    		return value;
+    		return this.getValue(cellPosition,sheet)+"";
     	}catch(Exception e)
     	{
     		e.printStackTrace();
@@ -926,7 +921,7 @@ public class JacobExcelTool {
     	Dispatch workbook = map.get(workBookName);
     	if(workbook == null)
     		workbook = this.workbook;
-            Dispatch workSheet = Dispatch.get(Dispatch.get(workbook,
+            Dispatch.get(Dispatch.get(workbook,
                     "sheets").toDispatch(), "add").toDispatch();
             // Sheets.Add makes the new sheet active, so the active sheet's name is the new sheet's
             // name.
@@ -974,8 +969,7 @@ public class JacobExcelTool {
     	Dispatch sheets = Dispatch.get(workbook, "sheets").toDispatch();
     	Dispatch sheet = Dispatch.invoke(sheets, "Item", Dispatch.Get, 
                 new Object[] { sheetIndex }, new int[1]).toDispatch();
-            String name = Dispatch.get(sheet, "name").toString();
-            return name;
+            return Dispatch.get(sheet, "name").toString();
     	}catch(Exception e)
     	{
     		e.printStackTrace();
