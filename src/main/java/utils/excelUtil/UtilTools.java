@@ -7,13 +7,13 @@ import javax.swing.JFileChooser;
 public class UtilTools {
 	// 选择文件或目录，返回其绝对路径，取消时返回空串
 	public static String getDirPath() {
-		JFileChooser parseDir = new JFileChooser();
-		parseDir.setAcceptAllFileFilterUsed(true);
-		parseDir.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
-		int result = parseDir.showOpenDialog(null);
+		JFileChooser chooser = new JFileChooser();
+		chooser.setAcceptAllFileFilterUsed(true);
+		chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+		int result = chooser.showOpenDialog(null);
 		if (result == JFileChooser.APPROVE_OPTION) {
-			System.out.println(parseDir.getSelectedFile().getAbsolutePath());
-			return parseDir.getSelectedFile().getAbsolutePath();
+			System.out.println(chooser.getSelectedFile().getAbsolutePath());
+			return chooser.getSelectedFile().getAbsolutePath();
 		}
 		return "";
 	}
@@ -24,9 +24,9 @@ public class UtilTools {
 		// Taking only the name keeps dots in parent directory names out of the extension.
 		String fileName = f.getName();
 		// A name with no dot has no extension: "readme" gives "", "a.tar.gz" gives "gz".
-		String prefix = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf(".") + 1);
-		System.out.println(prefix);
-		return prefix;
+		String extName = fileName.lastIndexOf(".") < 0 ? "" : fileName.substring(fileName.lastIndexOf(".") + 1);
+		System.out.println(extName);
+		return extName;
 	}
 
 	public static void main(String[] args) {
