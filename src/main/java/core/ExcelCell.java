@@ -23,11 +23,11 @@ public class ExcelCell {
 	 *            当前激活工作表名
 	 * @param rangeCell
 	 *            单元格位置
-	 * @param rangValue
+	 * @param rangeValue
 	 *            单元格值
 	 * @return
 	 */
-	public R batchCellAdd(String workBookName, String workSheetName, String rangeCell, String rangValue) {
+	public R batchCellAdd(String workBookName, String workSheetName, String rangeCell, String rangeValue) {
 		// 判断是否打开了工作簿
 		if (!tool.Chackbefore()) {
 			return R.error("请先打开或者创建一个工作簿!");
@@ -35,7 +35,7 @@ public class ExcelCell {
 		// Positions and values are paired by index, so "A1,B2" with "x,y" writes x to A1 and y to
 		// B2.
 		String[] cellPosition = rangeCell.split(",");
-		String[] cellValue = rangValue.split(",");
+		String[] cellValue = rangeValue.split(",");
 		// A count mismatch is rejected before anything is written. An input of "," splits to zero
 		// elements and is also rejected.
 		if (null == cellPosition || null == cellValue || cellPosition.length != cellValue.length
@@ -61,16 +61,16 @@ public class ExcelCell {
 	 *            当前激活工作表名
 	 * @param rangeCell
 	 *            单元格位置
-	 * @param rangValue
+	 * @param rangeValue
 	 *            单元格值
 	 * @return
 	 */
-	public R cellAdd(String workBookName, String workSheetName, String rangeCell, String rangValue) {
+	public R cellAdd(String workBookName, String workSheetName, String rangeCell, String rangeValue) {
 		// 判断是否打开了工作簿
 		if (!tool.Chackbefore()) {
 			return R.error("请先打开或者创建一个工作簿!");
 		}
-		boolean ret = tool.cellAdd(workBookName, workSheetName, rangeCell, rangValue);
+		boolean ret = tool.cellAdd(workBookName, workSheetName, rangeCell, rangeValue);
 		if (!ret) {
 			return R.error("操作失败!");
 		}
@@ -84,17 +84,17 @@ public class ExcelCell {
 	 *            当前激活工作簿名
 	 * @param workSheetName
 	 *            当前激活工作表名
-	 * @param ceposition
+	 * @param cellPosition
 	 *            实际数据范围
 	 */
-	public R clearCellValue(String workBookName, String workSheetName, String ceposition) {
+	public R clearCellValue(String workBookName, String workSheetName, String cellPosition) {
 		// 判断是否打开了工作簿
 		if (!tool.Chackbefore()) {
 			return R.error("请先打开或者创建一个工作簿!");
 		}
 
-		boolean t = tool.clearCellValue(workBookName, workSheetName, ceposition);
-		if (!t) {
+		boolean ret = tool.clearCellValue(workBookName, workSheetName, cellPosition);
+		if (!ret) {
 			return R.error("操作失败!");
 		}
 		return R.ok();
@@ -105,16 +105,16 @@ public class ExcelCell {
 	 * 
 	 * @param startPosition
 	 *            开始单元格范围
-	 * @param engPosition
+	 * @param endPosition
 	 *            结束单元格范围
 	 */
-	public R copyCellToCell(String workBookName, String workSheetName, String startPosition, String engPosition) {
+	public R copyCellToCell(String workBookName, String workSheetName, String startPosition, String endPosition) {
 		// 判断是否打开了工作簿
 		if (!tool.Chackbefore()) {
 			return R.error("请先打开或者创建一个工作簿!");
 		}
-		boolean t = tool.copyCellToCell1(workBookName, workSheetName, startPosition, engPosition);
-		if (!t) {
+		boolean ret = tool.copyCellToCell1(workBookName, workSheetName, startPosition, endPosition);
+		if (!ret) {
 			return R.error("操作失败!");
 		}
 		return R.ok();
@@ -125,17 +125,17 @@ public class ExcelCell {
 	 * 
 	 * @param startPosition
 	 *            开始单元格范围
-	 * @param engPosition
+	 * @param endPosition
 	 *            结束单元格范围
 	 */
-	public R cutCellToCell(String workBookName, String workSheetName, String startPosition, String engPosition) {
+	public R cutCellToCell(String workBookName, String workSheetName, String startPosition, String endPosition) {
 		// 判断是否打开了工作簿
 		if (!tool.Chackbefore()) {
 			return R.error("请先打开或者创建一个工作簿!");
 		}
 
-		boolean t = tool.cutCellToCell1(workBookName, workSheetName, startPosition, engPosition);
-		if (!t) {
+		boolean ret = tool.cutCellToCell1(workBookName, workSheetName, startPosition, endPosition);
+		if (!ret) {
 			return R.error("操作失败!");
 		}
 		return R.ok();

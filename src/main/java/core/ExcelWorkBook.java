@@ -110,14 +110,14 @@ public class ExcelWorkBook {
 
 	/**
 	 * 打开工作簿
-	 * @param wookNamePath
+	 * @param workNamePath
 	 * @param visible
 	 * @param readonly
 	 * @return
 	 */
-	public R openWork(String wookNamePath, boolean visible,boolean readonly) {
+	public R openWork(String workNamePath, boolean visible,boolean readonly) {
 		// There is no open-workbook check here, because this call is what opens one.
-		boolean ret = tool.OpenExcel1(wookNamePath, visible,readonly);
+		boolean ret = tool.OpenExcel1(workNamePath, visible,readonly);
 		if(!ret) {
 			return R.error("操作失败!");
 		}
@@ -176,13 +176,13 @@ public class ExcelWorkBook {
 	 * 
 	 * @return 工作表数量
 	 */
-	public R getSheetCount(String workBookNme) {
+	public R getSheetCount(String workBookName) {
 		// 判断是否打开了工作簿
 		if(!tool.Chackbefore()) {
 			return R.error("请先打开或者创建一个工作簿!");
 		}
 		try {
-			int num = tool.getSheetCount(workBookNme);
+			int num = tool.getSheetCount(workBookName);
 			return R.ok().put("data", num);
 		} catch (Exception e) {
 			e.printStackTrace();

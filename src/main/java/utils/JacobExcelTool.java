@@ -478,8 +478,8 @@ public class JacobExcelTool {
     	if(!map.containsKey(workbookname))
     		throw new IllegalArgumentException(workbookname + " is not open");
     	workbook = map.get(workbookname);
-        Dispatch d=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
-            Dispatch cell=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{position},new int[1]).toDispatch();
+        Dispatch sheet=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
+            Dispatch cell=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{position},new int[1]).toDispatch();
             Dispatch.call(cell,"Clear");
     }
     
@@ -496,9 +496,9 @@ public class JacobExcelTool {
     	if(!map.containsKey(workbookname))
     		throw new IllegalArgumentException(workbookname + " is not open");
     	workbook = map.get(workbookname);
-    	Dispatch d=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
-    	Dispatch cell1=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
-    	Dispatch cell2=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{endposition},new int[1]).toDispatch();
+    	Dispatch sheet=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
+    	Dispatch cell1=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
+    	Dispatch cell2=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{endposition},new int[1]).toDispatch();
     	// Copy with a destination writes straight into the target range.
     	Dispatch.call(cell1, "Copy",new Object[]{cell2});
     }
@@ -516,9 +516,9 @@ public class JacobExcelTool {
     	if(!map.containsKey(workbookname))
     		throw new IllegalArgumentException(workbookname + " is not open");
     	workbook = map.get(workbookname);
-    	Dispatch d=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
-    	Dispatch cell1=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
-    	Dispatch cell2=Dispatch.invoke(d,"Range",Dispatch.Get,new Object[]{endposition},new int[1]).toDispatch();
+    	Dispatch sheet=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
+    	Dispatch cell1=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
+    	Dispatch cell2=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{endposition},new int[1]).toDispatch();
     	Dispatch.call(cell1, "Cut",new Object[]{cell2});
     }
     
@@ -637,13 +637,13 @@ public class JacobExcelTool {
      * 清空一个单元格的数据
      * @param workBookName
      * @param workSheetName
-     * @param ceposition
+     * @param cellPosition
      */
-    public boolean clearCellValue(String workBookName,String workSheetName,String ceposition)
+    public boolean clearCellValue(String workBookName,String workSheetName,String cellPosition)
     {
     	try
     	{
-    		this.clearcell(workBookName, workSheetName, ceposition);
+    		this.clearcell(workBookName, workSheetName, cellPosition);
     		return true;
     	}catch(Exception e)
     	{
@@ -657,13 +657,13 @@ public class JacobExcelTool {
      * @param workBookName
      * @param workSheetName
      * @param startPosition
-     * @param engPosition
+     * @param endPosition
      */
-    public boolean copyCellToCell1(String workBookName,String workSheetName,String startPosition,String engPosition)
+    public boolean copyCellToCell1(String workBookName,String workSheetName,String startPosition,String endPosition)
     {
     	try
     	{
-    		this.copyCellToCell(workBookName, workSheetName, startPosition, engPosition);
+    		this.copyCellToCell(workBookName, workSheetName, startPosition, endPosition);
     		return true;
     	}catch(Exception e)
     	{
@@ -677,13 +677,13 @@ public class JacobExcelTool {
      * @param workBookName
      * @param workSheetName
      * @param startPosition
-     * @param engPosition
+     * @param endPosition
      */
-    public boolean cutCellToCell1(String workBookName,String workSheetName,String startPosition,String engPosition)
+    public boolean cutCellToCell1(String workBookName,String workSheetName,String startPosition,String endPosition)
     {
     	try
     	{
-    		this.cutCellToCell(workBookName, workSheetName, startPosition, engPosition);
+    		this.cutCellToCell(workBookName, workSheetName, startPosition, endPosition);
     		return true;
     	}catch(Exception e)
     	{
@@ -720,16 +720,16 @@ public class JacobExcelTool {
      * @param workBookName
      * @param workSheetName
      * @param rangeCell
-     * @param rangValue
+     * @param rangeValue
      * @return
      */
-    public boolean cellAdd(String workBookName,String workSheetName,String rangeCell,String rangValue)
+    public boolean cellAdd(String workBookName,String workSheetName,String rangeCell,String rangeValue)
     {
     	try
     	{
     		Dispatch workbook = map.get(workBookName);
     		Dispatch sheet=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{workSheetName},new int[1]).toDispatch();
-    		this.setValue(sheet, rangeCell, "value", rangValue);
+    		this.setValue(sheet, rangeCell, "value", rangeValue);
     		return true;
     	}catch(Exception e)
     	{
@@ -894,10 +894,10 @@ public class JacobExcelTool {
      * 查询指定工作簿中sheet的数量
      * @return
      */
-    public int getSheetCount(String workBookNme) {
+    public int getSheetCount(String workBookName) {
     	// Unlike getSheetCount(), a missing workbook throws here before the try, and is not turned
     	// into 0.
-    	Dispatch workbook = map.get(workBookNme);
+    	Dispatch workbook = map.get(workBookName);
     	if(workbook == null)
     		workbook = this.workbook;
     	Dispatch sheets = Dispatch.get(workbook,
