@@ -134,12 +134,18 @@ public class JacobExcelTool {
      * @param filePath 新的路径
      */
     public void SaveAs(String filePath) {
+        saveWorkbookAs(workbook, filePath);
+    }
+
+    /**
+     * 另存指定的excel文档到新的位置, SaveAs与saveAsWork共用
+     */
+    private void saveWorkbookAs(Dispatch workbook, String filePath) {
         // 调用workbook的SaveAs方法，51表示保存为Excel工作簿(.xlsx)格式
         Dispatch.invoke(workbook, "SaveAs", Dispatch.Method, new Object[] {filePath, new Variant(51)}, new int[1]);
         // 另存后名字变为新的文件名,按新名字重新登记
         map.values().remove(workbook);
-        map.put(getWorkbookName(), workbook);
-
+        map.put(Dispatch.get(workbook, "name").toString(), workbook);
     }
     
     /**
@@ -876,11 +882,7 @@ public class JacobExcelTool {
     	Dispatch workbook = map.get(workName);
     	if(workbook == null)
     		workbook = this.workbook;
-        // Uses the same format code as SaveAs.
-        Dispatch.invoke(workbook, "SaveAs", Dispatch.Method, new Object[] {workPath, new Variant(51)}, new int[1]);
-        // As in SaveAs, the workbook is registered again under its new name.
-        map.values().remove(workbook);
-        map.put(Dispatch.get(workbook, "name").toString(), workbook);
+        saveWorkbookAs(workbook, workPath);
         return true;
     	}catch(Exception e)
     	{
