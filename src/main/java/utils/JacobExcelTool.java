@@ -473,6 +473,15 @@ public class JacobExcelTool {
     }
     
     /**
+     * 按名字取已登记的workbook, 未登记时抛出, 不沿用当前workbook
+     */
+    private Dispatch registeredWorkbook(String workbookname) {
+    	if(!map.containsKey(workbookname))
+    		throw new IllegalArgumentException(workbookname + " is not open");
+    	return map.get(workbookname);
+    }
+    
+    /**
      * 清除一个单元格的数据
      * @param workbookname workbook的名字
      * @param sheetname sheet的名字
@@ -481,9 +490,7 @@ public class JacobExcelTool {
     public void clearcell(String workbookname,String sheetname,String position){
     	// The name must be registered. The lookup replaces the current workbook, with no fallback;
     	// an unknown name leaves the current workbook as it is.
-    	if(!map.containsKey(workbookname))
-    		throw new IllegalArgumentException(workbookname + " is not open");
-    	workbook = map.get(workbookname);
+    	workbook = registeredWorkbook(workbookname);
         Dispatch sheet=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
             Dispatch cell=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{position},new int[1]).toDispatch();
             Dispatch.call(cell,"Clear");
@@ -499,9 +506,7 @@ public class JacobExcelTool {
     public void copyCellToCell(String workbookname,String sheetname,String startposition,String endposition){
     	// Same precondition as clearcell: the name must be registered and it becomes the current
     	// workbook.
-    	if(!map.containsKey(workbookname))
-    		throw new IllegalArgumentException(workbookname + " is not open");
-    	workbook = map.get(workbookname);
+    	workbook = registeredWorkbook(workbookname);
     	Dispatch sheet=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
     	Dispatch cell1=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
     	Dispatch cell2=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{endposition},new int[1]).toDispatch();
@@ -519,9 +524,7 @@ public class JacobExcelTool {
     public void cutCellToCell(String workbookname,String sheetname,String startposition,String endposition){
     	// Same precondition as clearcell: the name must be registered and it becomes the current
     	// workbook.
-    	if(!map.containsKey(workbookname))
-    		throw new IllegalArgumentException(workbookname + " is not open");
-    	workbook = map.get(workbookname);
+    	workbook = registeredWorkbook(workbookname);
     	Dispatch sheet=Dispatch.invoke(Dispatch.get(workbook,"sheets").toDispatch(),"Item",Dispatch.Get,new Object[]{sheetname},new int[1]).toDispatch();
     	Dispatch cell1=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{startposition},new int[1]).toDispatch();
     	Dispatch cell2=Dispatch.invoke(sheet,"Range",Dispatch.Get,new Object[]{endposition},new int[1]).toDispatch();
